@@ -156,10 +156,9 @@ public class SplashScreenActivity extends MoohyongActivity {
             @Override
             public void onFailure(Call<ApiRespVersionInfo> call, Throwable t) {
                 t.printStackTrace();
-                // No dialog is shown here, so a failed version check leaves the splash screen with
-                // no message.
                 progressBar.setVisibility(View.GONE);
                 call.cancel();
+                showErrorDialog();
             }
         });
     }
