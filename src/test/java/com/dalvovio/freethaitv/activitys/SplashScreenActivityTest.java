@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
-    static final String VERSION_OK = VERSION_OK;
+    static final String VERSION_OK = "200 {\"version\":1}";
     private final MockWebServer server = new MockWebServer();
     private Context context;
     private SharedPreferences preferences;
