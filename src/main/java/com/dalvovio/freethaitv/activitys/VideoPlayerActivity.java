@@ -52,16 +52,16 @@ public class VideoPlayerActivity extends MoohyongActivity {
         favorites = getSharedPreferences(getString(R.string.pref_favorite), Context.MODE_PRIVATE);
         setTitle(channel.getName());
         showFavorite();
-        videoView.setVideoPath(channel.getUrl480p()).getPlayer().start();
+        play(channel.getUrl480p());
     }
 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_video_480p:
-                videoView.setVideoPath(channel.getUrl480p()).getPlayer().start();
+                play(channel.getUrl480p());
                 break;
             case R.id.btn_video_720p:
-                videoView.setVideoPath(channel.getUrl720p()).getPlayer().start();
+                play(channel.getUrl720p());
                 break;
             case R.id.btn_favorite:
                 favorites.edit().putBoolean(channel.getName(), !favorites.getBoolean(channel.getName(), false)).commit();
@@ -74,6 +74,10 @@ public class VideoPlayerActivity extends MoohyongActivity {
                 startActivity(Intent.createChooser(share, getString(R.string.share)));
                 break;
         }
+    }
+
+    private void play(String url) {
+        videoView.setVideoPath(url).getPlayer().start();
     }
 
     private void showFavorite() {
