@@ -50,7 +50,7 @@ public class ChannelPlayerTest {
     @Test
     public void tappedChannelOpensInThePlayer() {
         assertEquals(VideoPlayerActivity.class.getName(), channelIntent.getComponent().getClassName());
-        assertEquals("Ch7", ((ApiRespMobileInfo.Channel) channelIntent.getSerializableExtra("channel")).getName());
+        assertEquals("Ch7", ((ApiRespMobileInfo.Channel) channelIntent.getSerializableExtra(VideoPlayerActivity.EXTRA_CHANNEL)).getName());
     }
 
     @Test
