@@ -52,6 +52,7 @@ public class SplashScreenActivity extends MoohyongActivity {
     private String authPath = null;
     private String mobileDataPath = null;
     private String versionPath = null;
+    private boolean reauthenticated = false;
 
     // Used to load the 'native-lib' library on application startup.
     static {
@@ -241,13 +242,17 @@ public class SplashScreenActivity extends MoohyongActivity {
                         }
                     }).start();
                 } else {
-                    // Any non-200 reply clears the cached token and restarts from authentication.
-                    // There is no retry limit, so repeated non-200 replies keep cycling through a
-                    // new token and another request.
+                    // Any non-200 reply clears the cached token and restarts from authentication,
+                    // once; a second one shows the error dialog.
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString(getString(R.string.api_authen_token), null);
                     editor.commit();
-                    requestToken();
+                    if (reauthenticated) {
+                        showErrorDialog();
+                    } else {
+                        reauthenticated = true;
+                        requestToken();
+                    }
                 }
             }
 

@@ -149,5 +149,9 @@ public class SplashScreenActivityTest {
         assertOpensMain(activity);
         assertEquals(4, server.getRequestCount());
         assertEquals("new", token());
+        launch(VERSION_OK, "401 {}", "200 {\"token\":\"t2\"}", "401 {}");
+        assertErrorShown();
+        assertEquals(8, server.getRequestCount());
+        assertEquals("", token());
     }
 }
