@@ -101,7 +101,7 @@ public class SplashScreenActivity extends MoohyongActivity {
                         .setMessage("คุณไม่มีการเชื่อมต่ออินเทอร์เน็ต กรุณาเชื่อมต่อเพิ่อใช้งาน")
                         .setIcon(R.drawable.app_icon)
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int verticieId) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
@@ -113,7 +113,7 @@ public class SplashScreenActivity extends MoohyongActivity {
                     .setMessage("กรุณาติดต่อหรือประสานงานผู้พัฒนา")
                     .setIcon(R.drawable.app_icon)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int verticieId) {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
@@ -142,7 +142,7 @@ public class SplashScreenActivity extends MoohyongActivity {
                                 .setMessage("กรุณากดปุ่มอัพเดทเพื่อทำการดาว์โหลดเวอร์ชั่นใหม่")
                                 .setIcon(R.drawable.app_icon)
                                 .setPositiveButton("๊อัพเดท", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int verticieId) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         goToUpdateApp();
                                         dialog.dismiss();
                                     }
@@ -273,7 +273,7 @@ public class SplashScreenActivity extends MoohyongActivity {
                 .setMessage("กรุณาติดต่อหรือประสานงานผู้พัฒนา")
                 .setIcon(R.drawable.app_icon)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int verticieId) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
