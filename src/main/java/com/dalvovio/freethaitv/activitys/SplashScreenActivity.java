@@ -32,6 +32,7 @@ import com.dalvovio.freethaitv.utils.StateUtils;
 import com.dalvovio.freethaitv.utils.Utilities;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -65,7 +66,7 @@ public class SplashScreenActivity extends MoohyongActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -181,7 +182,7 @@ public class SplashScreenActivity extends MoohyongActivity {
             call.enqueue(new retrofit2.Callback<ApiRespAuthInfo>() {
                 @Override
                 public void onResponse(Call<ApiRespAuthInfo> call, Response<ApiRespAuthInfo> response) {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         ApiRespAuthInfo authInfo = response.body();
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         // Saved before the null check. A null token removes the key, so the next
@@ -218,7 +219,7 @@ public class SplashScreenActivity extends MoohyongActivity {
         call.enqueue(new retrofit2.Callback<ApiRespMobileInfo>() {
             @Override
             public void onResponse(Call<ApiRespMobileInfo> call, Response<ApiRespMobileInfo> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ApiRespMobileInfo resultInfo = response.body();
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     // The whole response is cached as JSON under api_mobile_json_key, and the
