@@ -137,7 +137,7 @@ public class SplashScreenActivity extends MoohyongActivity {
                     // Only exact equality continues. For example, server 5 with app 4 shows the
                     // update dialog, and so does server 4 with app 5.
                     if (versionInfo.getVersion() == version) {
-                        refeshData();
+                        refreshData();
                     } else {
                         new AlertDialog.Builder(SplashScreenActivity.this).setTitle("แอปพลิเคชั่นอัพเดท")
                                 .setMessage("กรุณากดปุ่มอัพเดทเพื่อทำการดาว์โหลดเวอร์ชั่นใหม่")
@@ -165,7 +165,7 @@ public class SplashScreenActivity extends MoohyongActivity {
         });
     }
 
-    private void refeshData() {
+    private void refreshData() {
         requestToken();
     }
 
